@@ -27,7 +27,8 @@ import backend.SdkBackend;
  */
 public abstract class BackendTestBase {
 
-    protected static final String APP_KEY = "test-app-key";
+    /** The app key BrabeVel_SDK.Init passes until a game puts in its own. */
+    protected static final String APP_KEY = "YOUR_APP_KEY";
 
     interface AllCallbacks extends LoginCallback, RegisterCallback, AccountCallback, PayCallback,
             GameDataCallback, PopupCallback, ReportCallback {

@@ -1,0 +1,15 @@
+package com.jiaozi.sdk.union.api;
+
+import android.os.Bundle;
+
+/**
+ * STAND-IN for the channel SDK (a sign-in and billing service that cannot be had here).
+ */
+public interface OnPayListener {
+
+    void onPaySuccess(Bundle bundle);
+
+    void onPayFailed(String message);
+
+    void onPayCancel();
+}
