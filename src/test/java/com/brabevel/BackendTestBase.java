@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.brabevel.sdk.utils.BundleUtils;
 import com.brabevel.yysdk.bean.UserDataBean;
 import com.brabevel.yysdk.bean.XDataBean;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -72,9 +76,39 @@ public abstract class BackendTestBase {
         return bean.getData().get(name).getAsString();
     }
 
-    protected static void setMetaData(Bundle metaData) {
+    public static void setMetaData(Bundle metaData) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData = metaData;
+    }
+
+    /** The host game's meta-data: the back end's address, vest id 7 and the SDK's log on. */
+    public static void setGameMetaData(String baseUrl) {
+        Bundle metaData = new Bundle();
+        metaData.putString(BundleUtils.KEY_BASE_URL, baseUrl);
+        metaData.putString(BundleUtils.KEY_VEST_ID, "7");
+        metaData.putBoolean(BundleUtils.KEY_LOG, true);
+        setMetaData(metaData);
+    }
+
+    public static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    /** Waits up to 10 s for a log line of {@code tag} that contains {@code text}, and returns it. */
+    public static String awaitLog(String tag, String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (String message : logs(tag)) {
+                if (message.contains(text)) {
+                    return message;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + tag + " log with " + text + " in " + logs(tag));
     }
 }

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import com.brabevel.AppConfig;
 import com.brabevel.BackendTestBase;
 import com.brabevel.other.sdk.PluginApplication;
-import com.brabevel.sdk.utils.BundleUtils;
 import com.brabevel.yysdk.bean.XDataBean;
 import com.jiaozi.sdk.union.api.JzUnionSDK;
 
@@ -26,11 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.security.Permission;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The Unity bridge as a game calls it, through the real core, channel plug-in and SdkApiClient.
@@ -49,11 +45,7 @@ public class BrabeVelSdkTest extends BackendTestBase {
 
     @Before
     public void startGame() {
-        Bundle metaData = new Bundle();
-        metaData.putString(BundleUtils.KEY_BASE_URL, AppConfig.getInstance().baseUrl);
-        metaData.putString(BundleUtils.KEY_VEST_ID, "7");
-        metaData.putBoolean(BundleUtils.KEY_LOG, true);
-        setMetaData(metaData);
+        setGameMetaData(AppConfig.getInstance().baseUrl);
         JzUnionSDK.setPaidForTest(false);
         controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         activity = controller.get();
@@ -61,27 +53,6 @@ public class BrabeVelSdkTest extends BackendTestBase {
 
     private void init() {
         BrabeVel_SDK.Init(activity, activity, null);
-    }
-
-    private static List<String> logs(String tag) {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
-
-    /** Waits up to 10 s for a log line of {@code tag} that contains {@code text}, and returns it. */
-    private static String awaitLog(String tag, String text) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            for (String message : logs(tag)) {
-                if (message.contains(text)) {
-                    return message;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + tag + " log with " + text + " in " + logs(tag));
     }
 
     private String login() throws Exception {
