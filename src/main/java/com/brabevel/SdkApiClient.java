@@ -1126,7 +1126,7 @@ public class SdkApiClient extends BaseSdkApi
         if (eventType.equals("level")) {
             // 最后一个元素是等级
             treeMap.put("level", popupIds.get(popupIds.size() - 1));
-            popupIds.remove(popupIds.get(popupIds.size() - 1));
+            popupIds.remove(popupIds.size() - 1);
         }
 
         // The list goes in as an object, not as a joined string.

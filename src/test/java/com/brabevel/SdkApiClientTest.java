@@ -269,11 +269,11 @@ public class SdkApiClientTest extends BackendTestBase {
 
     @Test
     public void levelPopupSendsTheLastIdAsLevelAndRemovesIt() throws Exception {
-        ArrayList<String> ids = new ArrayList<>(Arrays.asList("p1", "p2", "30"));
+        ArrayList<String> ids = new ArrayList<>(Arrays.asList("30", "p2", "30"));
         client.reportPopupEvent("level", ids, callbacks);
         UserDataBean popup = answer("onPopupEvent");
         assertEquals("30", field(popup, "level"));
-        assertEquals(Arrays.asList("p1", "p2"), ids);
+        assertEquals(Arrays.asList("30", "p2"), ids);
         assertEquals(2, popup.getData().get("popup_id").getAsJsonArray().size());
     }
 
