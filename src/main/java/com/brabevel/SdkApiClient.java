@@ -1064,10 +1064,10 @@ public class SdkApiClient extends BaseSdkApi
     public void reportCustomData(String gameToken, HashMap<String, String> para, final GameDataCallback callback) {
         prepareRequest();
 
-        HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
+        HashMap<String, String> parameters = new HashMap<>(XDataBean.getInstance().getHashMap());
         // Entries in para override common parameters with the same key, because they are merged
-        // before the copy. A null para throws NullPointerException. This putAll writes into the
-        // map returned by getHashMap, not into a copy.
+        // before the copy. A null para throws NullPointerException. This putAll writes into a copy,
+        // so para never stays in the common parameters of later requests.
         parameters.putAll(para);
         TreeMap<String, String> treeMap = new TreeMap<>(parameters);
         String jsonStr = ParamSigner.toJson(treeMap);

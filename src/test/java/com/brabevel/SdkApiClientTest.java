@@ -255,6 +255,7 @@ public class SdkApiClientTest extends BackendTestBase {
         assertEquals("game-token", field(answer, "access_token"));
         assertEquals("boss", field(answer, "event"));
         assertFalse(XDataBean.getInstance().getHashMap().containsKey("access_token"));
+        assertFalse(XDataBean.getInstance().getHashMap().containsKey("event"));
     }
 
     @Test
