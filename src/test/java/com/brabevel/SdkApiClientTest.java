@@ -290,11 +290,7 @@ public class SdkApiClientTest extends BackendTestBase {
         setMetaData(metaData);
         LogUtil.setDebugMode(context, false);
         LogUtil.e("from meta-data");
-        ArrayList<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BRABEVEL_SDK")) {
-            messages.add(item.msg);
-        }
-        assertEquals(Arrays.asList("shown 1", "from meta-data"), messages);
+        assertEquals(Arrays.asList("shown 1", "from meta-data"), logs("BRABEVEL_SDK"));
         assertEquals(Log.ERROR, ShadowLog.getLogsForTag("BRABEVEL_SDK").get(1).type);
     }
 }
