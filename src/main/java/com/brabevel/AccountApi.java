@@ -14,8 +14,8 @@ public interface AccountApi {
     void requestChangePhoneKey(String accessToken, String mobile, String code,
             AccountCallback accountCallback);
 
-    void changePhone(String accessToken, String mobile, String code, String oldMobile,
-            String mobileCode, AccountCallback accountCallback);
+    void changePhone(String accessToken, String mobile, String code, String uniqueCode,
+            String oldMobile, AccountCallback accountCallback);
 
     void submitRealName(String accessToken, String idCard, String realName, AccountCallback accountCallback);
 

@@ -23,7 +23,7 @@ public interface PaymentApi {
 
     void queryOrderStatus(String accessToken, String orderId, PayCallback payCallback);
 
-    void fetchOrderInfo(String orderId, PayCallback callback);
+    void fetchOrderInfo(String accessToken, PayCallback callback);
 
     void confirmOrder(String accessToken, String transactionId, String cpUid, String outOrderId,
             String productId, String goodsName, String gameRoleId, String gameRoleName,

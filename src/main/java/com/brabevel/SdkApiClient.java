@@ -666,7 +666,7 @@ public class SdkApiClient extends BaseSdkApi
     }
 
     @Override
-    public void changePhone(String accessToken, String mobile, String code, String oldMobile, String mobileCode, AccountCallback accountCallback) {
+    public void changePhone(String accessToken, String mobile, String code, String uniqueCode, String oldMobile, AccountCallback accountCallback) {
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
@@ -674,8 +674,8 @@ public class SdkApiClient extends BaseSdkApi
         treeMap.put("access_token", accessToken);
         treeMap.put("mobile", mobile);
         treeMap.put("code", code);
-        treeMap.put("unique_code", oldMobile);
-        treeMap.put("old_mobile", mobileCode);
+        treeMap.put("unique_code", uniqueCode);
+        treeMap.put("old_mobile", oldMobile);
 
         String jsonStr = ParamSigner.toJson(treeMap);
         String parameter = ParamEncryptor.encrypt(jsonStr);
@@ -695,10 +695,10 @@ public class SdkApiClient extends BaseSdkApi
     }
 
     @Override
-    public void createOrder(final String accessToken, final String cpOrderId, final String goodsId,
-                            String gameRoleId, String gameRoleName, String goodsName, String sex,
-                            String gameZoneServerId, String goodsDesc, int gameExtend,
-                            final String serverCombineParam, final PayCallback callback) {
+    public void createOrder(final String accessToken, final String cpOrderId, final String amount,
+                            String goodsId, String goodsName, String roleId, String roleName,
+                            String serverId, String serverName, int level,
+                            final String extendParams, final PayCallback callback) {
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
@@ -707,17 +707,17 @@ public class SdkApiClient extends BaseSdkApi
         TreeMap<String, Object> treeMap = new TreeMap<>(parameters);
         treeMap.put("access_token", accessToken);
         treeMap.put("cp_order_id", cpOrderId);
-        treeMap.put("amount", goodsId);
-        treeMap.put("goods_id", gameRoleId);
-        treeMap.put("goods_name", gameRoleName);
-        treeMap.put("role_id", goodsName);
-        treeMap.put("role_name", sex);
-        treeMap.put("server_id", gameZoneServerId);
-        treeMap.put("server_name", goodsDesc);
-        // gameExtend is autoboxed to Integer here, so "level" is the only value in this map that
+        treeMap.put("amount", amount);
+        treeMap.put("goods_id", goodsId);
+        treeMap.put("goods_name", goodsName);
+        treeMap.put("role_id", roleId);
+        treeMap.put("role_name", roleName);
+        treeMap.put("server_id", serverId);
+        treeMap.put("server_name", serverName);
+        // level is autoboxed to Integer here, so "level" is the only value in this map that
         // is not a String.
-        treeMap.put("level", gameExtend);
-        treeMap.put("extend_params", serverCombineParam);
+        treeMap.put("level", level);
+        treeMap.put("extend_params", extendParams);
 
         String jsonStr = ParamSigner.toJson(treeMap);
         String parameter = ParamEncryptor.encrypt(jsonStr);
@@ -762,10 +762,10 @@ public class SdkApiClient extends BaseSdkApi
     }
 
     @Override
-    public void createChannelOrder(String accessToken, String cpOrderId, String goodsId,
-                                   String gameRoleId, String gameRoleName, String goodsName,
-                                   String sex, String gameZoneServerId, String goodsDesc,
-                                   int gameExtend, String serverCombineParam, String channelId,
+    public void createChannelOrder(String accessToken, String cpOrderId, String amount,
+                                   String goodsId, String goodsName, String roleId,
+                                   String roleName, String serverId, String serverName,
+                                   int level, String extendParams, String channelId,
                                    String channelSonId, final PayCallback callback) {
         prepareRequest();
 
@@ -773,15 +773,15 @@ public class SdkApiClient extends BaseSdkApi
         TreeMap<String, Object> treeMap = new TreeMap<>(parameters);
         treeMap.put("access_token", accessToken);
         treeMap.put("cp_order_id", cpOrderId);
-        treeMap.put("amount", goodsId);
-        treeMap.put("goods_id", gameRoleId);
-        treeMap.put("goods_name", gameRoleName);
-        treeMap.put("role_id", goodsName);
-        treeMap.put("role_name", sex);
-        treeMap.put("server_id", gameZoneServerId);
-        treeMap.put("server_name", goodsDesc);
-        treeMap.put("level", gameExtend);
-        treeMap.put("extend_params", serverCombineParam);
+        treeMap.put("amount", amount);
+        treeMap.put("goods_id", goodsId);
+        treeMap.put("goods_name", goodsName);
+        treeMap.put("role_id", roleId);
+        treeMap.put("role_name", roleName);
+        treeMap.put("server_id", serverId);
+        treeMap.put("server_name", serverName);
+        treeMap.put("level", level);
+        treeMap.put("extend_params", extendParams);
         treeMap.put("channel_id", channelId);
         treeMap.put("channel_son_id", channelSonId);
 
@@ -841,12 +841,12 @@ public class SdkApiClient extends BaseSdkApi
     }
 
     @Override
-    public void fetchOrderInfo(String orderId, final PayCallback callback) {
+    public void fetchOrderInfo(String accessToken, final PayCallback callback) {
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> treeMap = new TreeMap(parameters);
-        treeMap.put("access_token", orderId);
+        treeMap.put("access_token", accessToken);
 
         String jsonStr = ParamSigner.toJson(treeMap);
         String parameterJson = ParamEncryptor.encrypt(jsonStr);
