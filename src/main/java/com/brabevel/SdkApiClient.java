@@ -10,7 +10,6 @@ import com.brabevel.yysdk.utils.PhoneParameterUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.TreeMap;
 
 import okhttp3.HttpUrl;
@@ -235,9 +234,7 @@ public class SdkApiClient extends BaseSdkApi
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
-        // The raw TreeMap only causes an unchecked warning. The copy and its key order behave the
-        // same as with the diamond form.
-        TreeMap<String, String> treeMap = new TreeMap(parameters);
+        TreeMap<String, String> treeMap = new TreeMap<>(parameters);
         treeMap.put("mobile", mobile);
         treeMap.put("code", code);
 
@@ -289,7 +286,7 @@ public class SdkApiClient extends BaseSdkApi
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
-        TreeMap<String, String> treeMap = new TreeMap(parameters);
+        TreeMap<String, String> treeMap = new TreeMap<>(parameters);
         treeMap.put("mobile", mobile);
         treeMap.put("password", password);
         treeMap.put("code", code);
@@ -316,7 +313,7 @@ public class SdkApiClient extends BaseSdkApi
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
-        TreeMap<String, String> treeMap = new TreeMap(parameters);
+        TreeMap<String, String> treeMap = new TreeMap<>(parameters);
         treeMap.put("access_token", accessToken);
         String jsonStr = ParamSigner.toJson(treeMap);
         String parameter = ParamEncryptor.encrypt(jsonStr);
@@ -340,7 +337,7 @@ public class SdkApiClient extends BaseSdkApi
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
-        TreeMap<String, String> treeMap = new TreeMap(parameters);
+        TreeMap<String, String> treeMap = new TreeMap<>(parameters);
         treeMap.put("access_token", accessToken);
         treeMap.put("password", password);
 
@@ -366,7 +363,7 @@ public class SdkApiClient extends BaseSdkApi
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
-        TreeMap<String, String> treeMap = new TreeMap(parameters);
+        TreeMap<String, String> treeMap = new TreeMap<>(parameters);
         treeMap.put("access_token", accessToken);
         treeMap.put("order_id", orderId);
         treeMap.put("pay_type", payType);
@@ -393,7 +390,7 @@ public class SdkApiClient extends BaseSdkApi
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
-        TreeMap<String, String> treeMap = new TreeMap(parameters);
+        TreeMap<String, String> treeMap = new TreeMap<>(parameters);
         treeMap.put("access_token", accessToken);
         treeMap.put("mobile", mobile);
         treeMap.put("code", code);
@@ -420,7 +417,7 @@ public class SdkApiClient extends BaseSdkApi
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
-        TreeMap<String, String> treeMap = new TreeMap(parameters);
+        TreeMap<String, String> treeMap = new TreeMap<>(parameters);
         treeMap.put("channel_id", channelId);
         treeMap.put("channel_son_id", channelSonId);
         treeMap.put("data", data);
@@ -482,7 +479,7 @@ public class SdkApiClient extends BaseSdkApi
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
-        TreeMap<String, String> treeMap = new TreeMap(parameters);
+        TreeMap<String, String> treeMap = new TreeMap<>(parameters);
         treeMap.put("access_token", accessToken);
         treeMap.put("order_id", orderId);
         treeMap.put("pay_code_type", code);
@@ -509,7 +506,7 @@ public class SdkApiClient extends BaseSdkApi
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
-        TreeMap<String, String> treeMap = new TreeMap(parameters);
+        TreeMap<String, String> treeMap = new TreeMap<>(parameters);
         treeMap.put("code", code);
         treeMap.put("state", state);
         treeMap.put("oauth", oauth);
@@ -536,7 +533,7 @@ public class SdkApiClient extends BaseSdkApi
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
-        TreeMap<String, String> treeMap = new TreeMap(parameters);
+        TreeMap<String, String> treeMap = new TreeMap<>(parameters);
         treeMap.put("access_token", accessToken);
         treeMap.put("mobile", mobile);
         treeMap.put("code", code);
@@ -563,7 +560,7 @@ public class SdkApiClient extends BaseSdkApi
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
-        TreeMap<String, String> treeMap = new TreeMap(parameters);
+        TreeMap<String, String> treeMap = new TreeMap<>(parameters);
         treeMap.put("access_token", accessToken);
         treeMap.put("order_id", orderId);
         treeMap.put("pay_type", payType);
@@ -590,7 +587,7 @@ public class SdkApiClient extends BaseSdkApi
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
-        TreeMap<String, String> treeMap = new TreeMap(parameters);
+        TreeMap<String, String> treeMap = new TreeMap<>(parameters);
         treeMap.put("access_token", accessToken);
         treeMap.put("idcard", idCard);
         treeMap.put("real_name", realName);
@@ -617,7 +614,7 @@ public class SdkApiClient extends BaseSdkApi
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
-        TreeMap<String, String> treeMap = new TreeMap(parameters);
+        TreeMap<String, String> treeMap = new TreeMap<>(parameters);
         treeMap.put("access_token", accessToken);
         treeMap.put("type", type);
 
@@ -646,7 +643,7 @@ public class SdkApiClient extends BaseSdkApi
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
-        TreeMap<String, String> treeMap = new TreeMap(parameters);
+        TreeMap<String, String> treeMap = new TreeMap<>(parameters);
         treeMap.put("access_token", accessToken);
 
         String jsonStr = ParamSigner.toJson(treeMap);
@@ -670,7 +667,7 @@ public class SdkApiClient extends BaseSdkApi
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
-        TreeMap<String, String> treeMap = new TreeMap(parameters);
+        TreeMap<String, String> treeMap = new TreeMap<>(parameters);
         treeMap.put("access_token", accessToken);
         treeMap.put("mobile", mobile);
         treeMap.put("code", code);
@@ -807,7 +804,6 @@ public class SdkApiClient extends BaseSdkApi
      */
     @Override
     public void reportChannelOrder(String channelId, String channelSonId, String data, String event, final PayCallback callback) {
-        XDataBean.getInstance().getHashMap();
         // 渠道上报不带公共参数，也不加密
         final TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("channel_id", channelId);
@@ -845,7 +841,7 @@ public class SdkApiClient extends BaseSdkApi
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
-        TreeMap<String, String> treeMap = new TreeMap(parameters);
+        TreeMap<String, String> treeMap = new TreeMap<>(parameters);
         treeMap.put("access_token", accessToken);
 
         String jsonStr = ParamSigner.toJson(treeMap);
@@ -903,7 +899,7 @@ public class SdkApiClient extends BaseSdkApi
         prepareRequest();
 
         final HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
-        TreeMap<String, String> treeMap = new TreeMap(parameters);
+        TreeMap<String, String> treeMap = new TreeMap<>(parameters);
         treeMap.put("access_token", accessToken);
         treeMap.put("order_id", orderId);
         treeMap.put("appid", appId);
@@ -962,10 +958,9 @@ public class SdkApiClient extends BaseSdkApi
 
     /**
      * Sends one request per distinct token in dataList, so an empty list sends nothing and the
-     * callback is never invoked. Each token's group is sorted with Collections.sort on a raw List,
-     * which throws ClassCastException unless LevelDataBean is Comparable. Only the group lists are
-     * sorted; dataList keeps its order. Tokens come out in HashMap order, so the requests follow
-     * no fixed sequence.
+     * callback is never invoked. Each token's group is sorted by LevelDataBean's own order. Only
+     * the group lists are sorted; dataList keeps its order. Tokens come out in HashMap order, so
+     * the requests follow no fixed sequence.
      */
     @Override
     public void reportLevelData(ArrayList<LevelDataBean> dataList, int dataType, final GameDataCallback callback) {
@@ -984,7 +979,7 @@ public class SdkApiClient extends BaseSdkApi
         // 以用户为单位发给后台
         for (String key : tokenList.keySet()) { // key为token
             // 排序后上传
-            Collections.sort((List) tokenList.get(key));
+            Collections.sort(tokenList.get(key));
 
             // The common parameters are read again for each token, but this method never calls
             // prepareRequest().
