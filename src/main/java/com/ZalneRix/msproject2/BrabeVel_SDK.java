@@ -71,8 +71,8 @@ public class BrabeVel_SDK {
 						// The token reaches Unity through UnitySendMessage on the object "sdk",
 						// method "platform_msg", as a JSON string with cmd 105; uuid and userid
 						// are always sent empty.
-						UnityPlayer.UnitySendMessage("sdk", "platform_msg", "{\"name\":\"lua_to_platform\",\"func\":\"login_callback\",\"cmd\":\"" + 105 + "\",\"sdk\":\"YouYi\","
-								+ "\"uuid\":\"" + "" + "\",\"userid\":\"" + "" + "\","
+						UnityPlayer.UnitySendMessage("sdk", "platform_msg", "{\"name\":\"lua_to_platform\",\"func\":\"login_callback\",\"cmd\":\"105\",\"sdk\":\"YouYi\","
+								+ "\"uuid\":\"\",\"userid\":\"\","
 								+ "\"channelid\":\"" + getChannelId() + "\",\"game_id\":\"" + game_id + "\",\"usertoken\":\"" + token + "\"}");
 					}
 
@@ -154,12 +154,12 @@ public class BrabeVel_SDK {
 
 	}
 
-	public static void ExitGame(final Activity ativity) {
+	public static void ExitGame(final Activity activity) {
 		BrabeVel.getInstance().exit(new ExitCallBack() {
 			@Override
 			public void exit() {
 				// The activity finishes only when the SDK invokes exit().
-				ativity.finish();
+				activity.finish();
 			}
 		});
 
