@@ -1059,12 +1059,12 @@ public class SdkApiClient extends BaseSdkApi
     public void reportCustomData(String gameToken, HashMap<String, String> para, final GameDataCallback callback) {
         prepareRequest();
 
-        HashMap<String, String> parameters = new HashMap<>(XDataBean.getInstance().getHashMap());
-        // Entries in para override common parameters with the same key, because they are merged
-        // before the copy. A null para throws NullPointerException. This putAll writes into a copy,
-        // so para never stays in the common parameters of later requests.
-        parameters.putAll(para);
+        HashMap<String, String> parameters = XDataBean.getInstance().getHashMap();
         TreeMap<String, String> treeMap = new TreeMap<>(parameters);
+        // Entries in para override common parameters with the same key. A null para throws
+        // NullPointerException. This putAll writes into the copy, so para never stays in the
+        // common parameters of later requests.
+        treeMap.putAll(para);
         String jsonStr = ParamSigner.toJson(treeMap);
         String parameter = ParamEncryptor.encrypt(jsonStr);
         initApiService();
